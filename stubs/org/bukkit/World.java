@@ -1,0 +1,17 @@
+/* Stand-in for the Paper API (stubs/): only what SuperMiner calls. */
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+/** A world of blocks kept by coordinates; a block never set is AIR. */
+public class World {
+    private final String name;
+    private final Map<List<Integer>, Block> blocks = new HashMap<>();
+    public World(String name) { this.name = name; }
+    public String getName() { return name; }
+    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z)); }
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the Paper API (stubs/): only what SuperMiner calls. */
+package org.bukkit.event;
+
+public interface Listener {}
