@@ -52,8 +52,8 @@ public final class SuperMinerPlugin extends JavaPlugin implements Listener {
         // Excavator blocks use their own sneak setting; all other blocks use the activation
         // setting, and both default to requiring a sneak.
         boolean sneak = getConfig().getBoolean("activation.require-sneak", true); boolean exc = config.excavatorBlocks().contains(b.getType()); boolean excSneak=getConfig().getBoolean("excavator.require-sneak", true); if(!p.isSneaking() && (exc?excSneak:sneak)) return;
-        // The seconds shown round up: 1500 ms left gives 1500/1000+1 = 2s.
-        long rem = cooldowns.getOrDefault(p.getUniqueId(),0L)-System.currentTimeMillis(); if(rem>0&&!p.hasPermission("superminer.bypass.cooldown")){ MessageUtil.action(p,"&cSuper Miner cooldown: "+Math.max(1,rem/1000+1)+"s"); return; }
+        // The seconds shown round up: 1500 ms left gives (1500+999)/1000 = 2s, 1000 ms gives 1s.
+        long rem = cooldowns.getOrDefault(p.getUniqueId(),0L)-System.currentTimeMillis(); if(rem>0&&!p.hasPermission("superminer.bypass.cooldown")){ MessageUtil.action(p,"&cSuper Miner cooldown: "+Math.max(1,(rem+999)/1000)+"s"); return; }
         ItemStack tool=p.getInventory().getItemInMainHand(); BreakService.Result r=BreakService.Result.EMPTY; ToggleManager.State st=toggles.state(p.getUniqueId());
         // Only one mode runs per break, checked in order: vein, then tree, then excavator; the
         // tool check is a suffix match on the material name.
