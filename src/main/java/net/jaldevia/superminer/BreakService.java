@@ -35,7 +35,7 @@ public final class BreakService {
      */
     private Result run(Player p, Block start, Predicate<Material> kind, int limit, boolean tree) {
         List<Block> found = new ArrayList<>(List.of(start)); Set<Location> seen = new HashSet<>(Set.of(start.getLocation()));
-        for (int i = 0; i < found.size(); i++) for (Block n : around(found.get(i))) if (found.size() < limit && seen.add(n.getLocation()) && kind.test(n.getType()) && plugin.protection().mayBreak(p, n)) found.add(n);
+        for (int i = 0; i < found.size() && found.size() < limit; i++) for (Block n : around(found.get(i))) if (found.size() < limit && seen.add(n.getLocation()) && kind.test(n.getType()) && plugin.protection().mayBreak(p, n)) found.add(n);
         if (tree && found.stream().noneMatch(log -> around(log).stream().anyMatch(n -> plugin.config().leaves().contains(n.getType())))) return Result.EMPTY;
         // Each extra block costs a damageable tool one point; it stops while one point is left.
         ItemStack tool = p.getInventory().getItemInMainHand(); ItemMeta meta = tool.getItemMeta(); int max = tool.getType().getMaxDurability(); int broken = 1; long used = 0;
