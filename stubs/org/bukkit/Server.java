@@ -123,7 +123,7 @@ public class Server {
     }
 
     public void quit(String name) {
-        Player player = online.get(name.toLowerCase(Locale.ROOT));
+        Player player = getPlayer(name);
         if (player == null) return;
         pluginManager.callEvent(new PlayerQuitEvent(player));
         online.remove(name.toLowerCase(Locale.ROOT));
